@@ -1,0 +1,21 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * Stand-in for Google Mobile Ads' banner (an ad service, not rebuilt): no network; a loaded banner
+ * shows a plain "Ad" placeholder.
+ */
+public class AdView extends TextView {
+
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void loadAd(AdRequest adRequest) {
+		setText("Ad");
+	}
+
+}
